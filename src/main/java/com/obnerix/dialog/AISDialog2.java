@@ -1,0 +1,210 @@
+package com.obnerix.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.GridView;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.gms.ads.AdView;
+
+import java.util.ArrayList;
+
+import org.cocos2dx.lib.AISActivity;
+import org.cocos2dx.lib.AISCommon;
+import org.cocos2dx.lib.Cocos2dxActivity;
+import org.cocos2dx.lib.R;
+
+/**
+ * More-apps screen with a rotating banner pager and a grid of games.
+ */
+public class AISDialog2 extends Dialog {
+
+	static RelativeLayout SmallAd, rectAdLayout;
+	private RelativeLayout nativeAdLinearLayout;
+	private FrameLayout.LayoutParams nativeAdframeLayout;
+	static ImageButton close;
+	static GridView gameGrid;
+	static ViewPager pager;
+	public Context context;
+	ArrayList<String> bannerImageList, bannerStoreLink, gameStoreLink,
+			gameNameList, gameLogoList;
+	TextView enjoyView, morePageClose;
+	static OnDialogBackPressedListener listener;
+	static AdView rectAdView;
+
+	/**
+	 * The timer is static. Each new instance replaces it, so dismissDialog cancels only the latest
+	 * one.
+	 */
+	private static CountDownTimer myTimer;
+	String enjoyMessage;
+	public static boolean isBoxLoaded = false, isBoxAdShow = false;
+	
+	static public ArrayList<Integer> orderByList;
+
+	public AISDialog2(Context context, ArrayList<String> bannerImageList,
+			ArrayList<String> bannerStoreLink, ArrayList<String> gameNameList,
+			ArrayList<String> gameLogoList, ArrayList<String> gameStoreLink,
+			String enjoyMessage) {
+		super(context);
+		this.context = context;
+		this.bannerStoreLink = bannerStoreLink;
+		this.bannerImageList = bannerImageList;
+		this.gameStoreLink = gameStoreLink;
+		this.gameNameList = gameNameList;
+		this.gameLogoList = gameLogoList;
+		this.enjoyMessage = enjoyMessage;
+		
+		// Advances the banner pager every three seconds and wraps around at the end
+		myTimer = new CountDownTimer(3000, 1000) {
+			@Override
+			public void onTick(long l) {
+			}
+
+			@Override
+			public void onFinish() {
+				// The wrap point is the last index of gameStoreLink. Restarting in onFinish keeps
+				// the rotation going until dismissDialog cancels it.
+				if (pager.getCurrentItem() == gameStoreLink.size() - 1)
+					pager.setCurrentItem(0);
+				else
+					pager.setCurrentItem(pager.getCurrentItem() + 1);
+				myTimer.start();
+			}
+		};
+	}
+
+	@Override
+	protected void onCreate(final Bundle savedInstanceState) {
+		// The window feature must be requested before any content is set, or the framework throws.
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.dialog_more);
+		setCancelable(false);
+		enjoyView = (TextView) findViewById(R.id.enjoyView);
+		// Store codes "2" and "3" use the English text, overridden by enjoyMessage when it is
+		// non-empty. "4" uses Chinese and "5" uses Korean. Any other code keeps the layout's text.
+		if(AISNewDialog2.appStoreId.equals("2") || AISNewDialog2.appStoreId.equals("3"))
+			{
+			enjoyView.setText(this.context.getString(R.string.enjoy_english));
+			if(enjoyMessage!=null && !enjoyMessage.isEmpty())
+				enjoyView.setText(enjoyMessage);
+			}
+			else if (AISNewDialog2.appStoreId.equals("4")) 
+				enjoyView.setText(this.context.getString(R.string.enjoy_chinese));
+			else if (AISNewDialog2.appStoreId.equals("5"))
+				enjoyView.setText(this.context.getString(R.string.enjoy_korean));
+
+		close = (ImageButton) findViewById(R.id.close);
+		close.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dismissDialog(false);
+			}
+		});
+		morePageClose = (TextView) findViewById(R.id.morePageClose);
+		morePageClose.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dismissDialog(false);
+			}
+		});
+
+		pager = (ViewPager) findViewById(R.id.pager);
+		gameGrid = (GridView) findViewById(R.id.gameGrid);
+		SmallAd = (RelativeLayout) findViewById(R.id.ad_image);
+		Log.e("Dialog2 Create", "Dialog2 Create");
+
+		// context must be an Activity, or this cast throws.
+		gameGrid.setAdapter(new GridAdapter2((Activity) context, gameNameList,
+				gameLogoList, gameStoreLink));
+		// The pager is hidden when there are no banners, but it still gets an adapter.
+		if (bannerImageList == null || bannerImageList.size() == 0) {
+			pager.setVisibility(View.GONE);
+		}
+		pager.setAdapter(new ViewPagerAdapter2(context, null, bannerImageList,
+				bannerStoreLink));
+
+		AISCommon commonFunc = new AISCommon(context);
+		int[] screenDimentions = commonFunc.getScreenSizeInPixels();
+		WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
+		lp.copyFrom(getWindow().getAttributes());
+		// Both orientations size the window to the full screen. Only the grid columns differ: 3 in
+		// landscape, 2 in portrait.
+		if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
+			lp.width = screenDimentions[0];
+			lp.height = screenDimentions[1];
+			gameGrid.setNumColumns(3);
+		} else {
+			lp.width = screenDimentions[0];
+			lp.height =  screenDimentions[1];
+			gameGrid.setNumColumns(2);
+		}
+		setupRectAd(AISActivity.MOREAPP_AD_ID);
+		pager.setLayoutParams(new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.MATCH_PARENT));
+		// Applied last so that it overrides the copied window attributes.
+		getWindow().setAttributes(lp);
+	}
+
+	boolean showDialog() {
+		if (!this.isShowing()) {
+			// The timer starts before showing. isAdShowing stays true until dismissDialog clears
+			// it.
+			myTimer.start();
+			show();
+			Cocos2dxActivity.isAdShowing = true;
+			return true;
+		} else {
+			return false;
+		}
+	}
+
+	@Override
+	public void onBackPressed() {
+		// Back reports true to the listener only on the main screen for more apps.
+		if (AISActivity.isMainScreenForMoreApp)
+			dismissDialog(true);
+		else
+			dismissDialog(false);
+
+	}
+
+	void dismissDialog(boolean backPress) {
+		if (listener != null) {
+			listener.onDialogBackPressed(backPress);
+		}
+		dismiss();
+		myTimer.cancel();
+		Cocos2dxActivity.isAdShowing = false;
+	}
+
+	public static void setOnDialogBackPressedListener(
+			OnDialogBackPressedListener listener1) {
+		listener = listener1;
+	}
+
+	public interface OnDialogBackPressedListener {
+		abstract void onDialogBackPressed(boolean backPress);
+	}
+
+	public void setupRectAd(String id) {
+	}
+	
+}
