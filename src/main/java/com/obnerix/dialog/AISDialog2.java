@@ -77,9 +77,9 @@ public class AISDialog2 extends Dialog {
 
 			@Override
 			public void onFinish() {
-				// The wrap point is the last index of gameStoreLink. Restarting in onFinish keeps
-				// the rotation going until dismissDialog cancels it.
-				if (pager.getCurrentItem() == gameStoreLink.size() - 1)
+				// The wrap point is the last banner. Restarting in onFinish keeps the rotation
+				// going until dismissDialog cancels it.
+				if (pager.getCurrentItem() == bannerImageList.size() - 1)
 					pager.setCurrentItem(0);
 				else
 					pager.setCurrentItem(pager.getCurrentItem() + 1);

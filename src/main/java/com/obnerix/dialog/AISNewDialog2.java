@@ -45,9 +45,6 @@ import org.json.JSONObject;
 
 public class AISNewDialog2 {
 
-	static final String localUrl = "";
-	static final String liveUrl = "";
-
 	// Stores Names
 	public static final  String STORE_GENERAL = "1";
 	public static final  String STORE_PLAY = "2";
@@ -137,9 +134,9 @@ public class AISNewDialog2 {
 	public static void setupDialog(final Context c, final String packageId, final String storeId)
 	{
 		if(AISActivity.isAisStoreInstalled(c))
-			url = localUrl;
+			url = c.getString(R.string.ais_local_url);
 		else
-			url = liveUrl;
+			url = c.getString(R.string.ais_live_url);
 
 		options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).considerExifParams(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 
