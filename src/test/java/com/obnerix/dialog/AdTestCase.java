@@ -58,11 +58,18 @@ public abstract class AdTestCase {
 		AISNewDialog2.homeAdDataList = null;
 		AISNewDialog2.bannerAdDataList = null;
 		AISActivity activity = Robolectric.buildActivity(AISActivity.class).setup().get();
+		waitForLoader();
+		return activity;
+	}
+
+	/**
+	 * Waits for AISActivity's loader thread, then runs what it handed to the main looper.
+	 */
+	public static void waitForLoader() throws InterruptedException {
 		for (Thread thread : Thread.getAllStackTraces().keySet())
 			if (thread.getName().equals("AISLoader"))
 				thread.join();
 		idle(0);
-		return activity;
 	}
 
 	static void idle(long millis) {

@@ -1,10 +1,7 @@
 package org.cocos2dx.lib;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import com.obnerix.dialog.AISNewDialog2;
+import com.obnerix.dialog.AdTestCase;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -29,10 +26,7 @@ public class StartApp {
 		HttpServer server = AdService.start(8090, new File("stubs/adservice"));
 		try {
 			Robolectric.buildActivity(AISActivity.class).setup();
-			for (Thread thread : Thread.getAllStackTraces().keySet())
-				if (thread.getName().equals("AISLoader"))
-					thread.join();
-			shadowOf(Looper.getMainLooper()).idle();
+			AdTestCase.waitForLoader();
 			System.out.println("ads ready: main " + AISNewDialog2.getMainStatus() + ", more "
 					+ AISNewDialog2.getMoreStatus() + ", home " + AISNewDialog2.getHomeStatus() + ", banner "
 					+ AISNewDialog2.getBannerStatus() + ", interstitial " + AISNewDialog2.getInterstitialStatus());
