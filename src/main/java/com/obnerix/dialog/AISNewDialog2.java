@@ -432,10 +432,10 @@ public class AISNewDialog2 {
 		webView.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView v, String url) {
-				// Store links are passed in the RedirectURL parameter
+				// Store links are passed in the RedirectURL parameter, or are the URL itself
 				if(!url.contains("IsCancel=1")&&url.contains("com.")){
 					Intent storeIntent = new Intent(Intent.ACTION_VIEW,
-							(Uri.parse(url.substring(url.indexOf("RedirectURL=")+ 12))));
+							(Uri.parse(url.indexOf("RedirectURL=") < 0 ? url : url.substring(url.indexOf("RedirectURL=")+ 12))));
 					storeIntent.addCategory(Intent.CATEGORY_BROWSABLE);
 					storeIntent.setComponent(null);
 					storeIntent.setSelector(null);
@@ -460,7 +460,7 @@ public class AISNewDialog2 {
 			@Override
 			public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
 				super.onReceivedError(view, errorCode, description, failingUrl);
-				view.loadUrl(failingUrl);
+				webAlert.cancel();
 			}
 
 		});
@@ -516,6 +516,7 @@ public class AISNewDialog2 {
 
 			OutputStream outStream = connection.getOutputStream();
 			outStream.write(soapEnvelope.getBytes());
+			outStream.close();
 
 			InputStream inStream = connection.getInputStream();
 			BufferedReader reader = new BufferedReader(new InputStreamReader(inStream));
@@ -524,6 +525,8 @@ public class AISNewDialog2 {
 			String line;
 			while ((line = reader.readLine()) != null)
 				strBuilder.append(line);
+			reader.close();
+			connection.disconnect();
 
 			return strBuilder.toString();
 		} catch (Exception e) {

@@ -153,5 +153,8 @@ public class AdDialogsTest extends AdTestCase {
 		assertTrue(web.isShowing());
 		client.shouldOverrideUrlLoading(view, HOST + "close?IsCancel=1");
 		assertFalse(web.isShowing());
+		AISNewDialog2.showMainAd();
+		client.onReceivedError(view, -2, "offline", HOST + "ad.html");
+		assertFalse(web.isShowing());
 	}
 }
