@@ -7,6 +7,8 @@ import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -45,14 +47,14 @@ public class AISImageDialog2 extends Dialog {
 	protected void onCreate(Bundle bundle) {
 		getWindow().getAttributes().windowAnimations = R.style.ImageAnimation;
 		// Window features must be requested before setContentView.
-		requestWindowFeature(1);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(bundle);
 		getWindow().setBackgroundDrawableResource(
 				android.R.color.transparent);
 		setContentView(R.layout.dialog_image);
 
 		adImage = (ImageView) findViewById(R.id.adImage);
-		adImage.setOnClickListener(new android.view.View.OnClickListener() {
+		adImage.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -64,7 +66,7 @@ public class AISImageDialog2 extends Dialog {
 		});
 
 		closeAdBtn = (ImageButton) findViewById(R.id.closeAdBtn);
-		closeAdBtn.setOnClickListener(new android.view.View.OnClickListener() {
+		closeAdBtn.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -73,17 +75,17 @@ public class AISImageDialog2 extends Dialog {
 		});
 		AISCommon common=new AISCommon(context);
 		int[] screenSizeInPixels = common.getScreenSizeInPixels();
-		android.view.WindowManager.LayoutParams params = new android.view.WindowManager.LayoutParams();
+		WindowManager.LayoutParams params = new WindowManager.LayoutParams();
 		params.copyFrom(getWindow().getAttributes());
 
 		if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-			params.width = android.view.WindowManager.LayoutParams.WRAP_CONTENT;
+			params.width = WindowManager.LayoutParams.WRAP_CONTENT;
 			// Landscape uses 95% of the second screen dimension, e.g. 1080 - 1080/20 = 1026, and
 			// the width follows the image.
 			params.height = screenSizeInPixels[1] - (screenSizeInPixels[1] / 20);
 		} else {
 			params.width = screenSizeInPixels[0] - (screenSizeInPixels[0] / 50);
-			params.height = android.view.WindowManager.LayoutParams.WRAP_CONTENT;
+			params.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		}
 
 		// Once laid out, resize the view to keep the ad image's aspect ratio
