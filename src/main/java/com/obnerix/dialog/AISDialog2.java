@@ -140,8 +140,7 @@ public class AISDialog2 extends Dialog {
 		pager.setAdapter(new ViewPagerAdapter2(context, null, bannerImageList,
 				bannerStoreLink));
 
-		AISCommon commonFunc = new AISCommon(context);
-		int[] screenDimentions = commonFunc.getScreenSizeInPixels();
+		int[] screenDimentions = AISCommon.getScreenSizeInPixels();
 		WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
 		lp.copyFrom(getWindow().getAttributes());
 		// Both orientations size the window to the full screen. Only the grid columns differ: 3 in

@@ -61,8 +61,7 @@ public class AISHomeDialog extends Dialog {
 		// context must be an Activity for this cast.
 		gameGrid.setAdapter(new HomeAdapter((Activity) context, homeDataList));
 
-		AISCommon commonFunc = new AISCommon(context);
-		int[] screenDimentions = commonFunc.getScreenSizeInPixels();
+		int[] screenDimentions = AISCommon.getScreenSizeInPixels();
 		WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
 		lp.copyFrom(getWindow().getAttributes());
 		if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {

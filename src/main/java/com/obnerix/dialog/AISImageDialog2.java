@@ -73,8 +73,7 @@ public class AISImageDialog2 extends Dialog {
 				dismissDialog(false);
 			}
 		});
-		AISCommon common=new AISCommon(context);
-		int[] screenSizeInPixels = common.getScreenSizeInPixels();
+		int[] screenSizeInPixels = AISCommon.getScreenSizeInPixels();
 		WindowManager.LayoutParams params = new WindowManager.LayoutParams();
 		params.copyFrom(getWindow().getAttributes());
 

@@ -71,8 +71,7 @@ public class AISInterstitialDialog extends Dialog {
 				dismissDialog(false);
 			}
 		});
-		AISCommon common=new AISCommon(context);
-		int[] screenSizeInPixels = common.getScreenSizeInPixels();
+		int[] screenSizeInPixels = AISCommon.getScreenSizeInPixels();
 		WindowManager.LayoutParams params = new WindowManager.LayoutParams();
 		params.copyFrom(getWindow().getAttributes());
 

@@ -466,9 +466,8 @@ public class AISNewDialog2 {
 		});
 
 
-		AISCommon P = new AISCommon(context);
-		int w = P.getScreenSizeInPixels()[0];
-		int h = P.getScreenSizeInPixels()[1];
+		int w = AISCommon.getScreenSizeInPixels()[0];
+		int h = AISCommon.getScreenSizeInPixels()[1];
 		if(context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE)
 			webAlert.getWindow().setLayout(w*90/100, h*95/100);
 		else

@@ -1,6 +1,5 @@
 package org.cocos2dx.lib;
 
-import android.content.Context;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
@@ -20,12 +19,6 @@ public class AISCommon {
 	public static boolean isForChildDirectedTreatment = false;
 	public static boolean enableTimerInterstitialAd = false;
 	public static int INTERSTITIAL_INTERVAL_IN_MILLISECONDS = 30000;
-
-	Context context;
-
-	public AISCommon(Context context) {
-		this.context = context;
-	}
 
 	/**
 	 * {width, height} of the screen in pixels.
