@@ -161,7 +161,7 @@ public class AISNewDialog2 {
 					Cocos2dxActivity.readyToShowInterstitial = true;
 
 				if(isMainHtml || isMoreHtml || isHomeHtml)
-					createWebDilalog();
+					createWebDialog();
 				if(mainAdType == AD_TYPE_ALERT || moreAdType == AD_TYPE_ALERT || homeAdType == AD_TYPE_ALERT)
 					setupAlert();
 				if(mainAdType == AD_TYPE_MORE || moreAdType == AD_TYPE_MORE || homeAdType == AD_TYPE_MORE)
@@ -401,7 +401,7 @@ public class AISNewDialog2 {
 	}
 
 
-	private static void createWebDilalog() {
+	private static void createWebDialog() {
 		webAlert = new Dialog(context);
 		webAlert.setOnKeyListener(new DialogInterface.OnKeyListener() {
 			@Override
@@ -488,10 +488,9 @@ public class AISNewDialog2 {
 		if (webAlert != null  && (!webAlert.isShowing())) {
 			Random r = new Random();
 			int pos = r.nextInt(list.size());
-			String ImageUrl = list.get(pos);
 
 			webView.loadUrl("javascript:document.open();document.close();");
-			webView.loadUrl(ImageUrl);
+			webView.loadUrl(list.get(pos));
 			webAlert.show();
 
 		}
@@ -579,30 +578,30 @@ public class AISNewDialog2 {
 				if (a.length() > 0) {
 					moreImagesUrlList = new ArrayList<String>();
 					for (int i = 0; i < a.length(); i++) {
-						JSONObject response1 = a.getJSONObject(i);
-						Log.d("Response:", response1.toString(4));
+						JSONObject entry = a.getJSONObject(i);
+						Log.d("Response:", entry.toString(4));
 
-						if (response1.getInt("DisplayType") == DISPLAY_TYPE_AD_CONFIGURATION) {
+						if (entry.getInt("DisplayType") == DISPLAY_TYPE_AD_CONFIGURATION) {
 
-							getDataForAdConfiguration(response1);
-							String keyword = response1.getString("AdKeywordSupported");
+							getDataForAdConfiguration(entry);
+							String keyword = entry.getString("AdKeywordSupported");
 
 							if(!TextUtils.isEmpty(keyword))
 							{
 								adkeywords = Arrays.asList(keyword.split("\\s*,\\s*"));
 							}
-							boolean iDesigned = response1.getBoolean("IsDesignedForFamilies");
-							boolean isforchild = response1.getBoolean("IsForChildDirectedTreatment");
+							boolean iDesigned = entry.getBoolean("IsDesignedForFamilies");
+							boolean isforchild = entry.getBoolean("IsForChildDirectedTreatment");
 							AISCommon.isDesignedForFamily = iDesigned;
 							AISCommon.isForChildDirectedTreatment = isforchild;
 						}
 
-						else if (response1.getInt("DisplayType") == DISPLAY_TYPE_BACK_FROM_HOME) {
-							backAdType = response1.getInt("AdsType");
-						}	else if (response1.getInt("DisplayType") == DISPLAY_TYPE_FRAME_BUTTON) {
+						else if (entry.getInt("DisplayType") == DISPLAY_TYPE_BACK_FROM_HOME) {
+							backAdType = entry.getInt("AdsType");
+						}	else if (entry.getInt("DisplayType") == DISPLAY_TYPE_FRAME_BUTTON) {
 
 							try {
-								frameUrl = response1.getString("Url");
+								frameUrl = entry.getString("Url");
 							} catch (Exception e1) {
 								e1.printStackTrace();
 							}
@@ -610,10 +609,10 @@ public class AISNewDialog2 {
 
 
 
-						else if (response1.getInt("DisplayType") == DISPLAY_TYPE_MORE_BUTTONS) {
+						else if (entry.getInt("DisplayType") == DISPLAY_TYPE_MORE_BUTTONS) {
 
 							try {
-								moreImagesUrlList.add(response1.getString("Url"));
+								moreImagesUrlList.add(entry.getString("Url"));
 								AndroidJNI.isMoreAppShowFromService(true);
 
 								Log.d("moreImagesUrlList===>","moreImagesUrlList"+moreImagesUrlList.get(0));
@@ -623,16 +622,16 @@ public class AISNewDialog2 {
 
 
 						}
-						else if (response1.getInt("DisplayType") == DISPLAY_TYPE_MAIN_AD) {
+						else if (entry.getInt("DisplayType") == DISPLAY_TYPE_MAIN_AD) {
 
 							try {
-								mainAdType = response1.getInt("AdsType");
+								mainAdType = entry.getInt("AdsType");
 
-								isMainHtml = response1.getBoolean("IsHTMLView");
+								isMainHtml = entry.getBoolean("IsHTMLView");
 
 								if(isMainHtml){
 
-									String Url = response1.getString("Url")+"?DeviceType=0"+"&PkgName="+context.getPackageName()+"&StoreID="+appStoreId;
+									String Url = entry.getString("Url")+"?DeviceType=0"+"&PkgName="+context.getPackageName()+"&StoreID="+appStoreId;
 									if(webUrlList == null)
 										webUrlList = new ArrayList<String>();
 									webUrlList.add(Url);
@@ -641,27 +640,27 @@ public class AISNewDialog2 {
 								
 								
 								if(mainAdType == AD_TYPE_ALERT)
-								getDataForAlertDialog(response1);
+								getDataForAlertDialog(entry);
 							else if (mainAdType == AD_TYPE_IMAGE)
-								getDataForImageDialog(response1);
+								getDataForImageDialog(entry);
 							else if(mainAdType == AD_TYPE_MORE)
-								getDataForMoreDialog(response1);
+								getDataForMoreDialog(entry);
 							else if(mainAdType == AD_TYPE_HOME)
-								getDataForHomeDialog(response1);
+								getDataForHomeDialog(entry);
 
 							}								catch (Exception e) {
 							e.printStackTrace();
 							e.printStackTrace();
 						}
 					}
-					else if (response1.getInt("DisplayType") == DISPLAY_TYPE_MORE_AD) {
+					else if (entry.getInt("DisplayType") == DISPLAY_TYPE_MORE_AD) {
 
 						try {
-							moreAdType = response1.getInt("AdsType");
-							isMoreHtml = response1.getBoolean("IsHTMLView");
+							moreAdType = entry.getInt("AdsType");
+							isMoreHtml = entry.getBoolean("IsHTMLView");
 							if(isMoreHtml){
 
-								String Url = response1.getString("Url")+"?DeviceType=0"+"&PkgName="+context.getPackageName()+"&StoreID="+appStoreId;
+								String Url = entry.getString("Url")+"?DeviceType=0"+"&PkgName="+context.getPackageName()+"&StoreID="+appStoreId;
 
 								if(webUrlList == null)
 									webUrlList = new ArrayList<String>();
@@ -672,28 +671,28 @@ public class AISNewDialog2 {
 
 
 							if(moreAdType == AD_TYPE_ALERT)
-								getDataForAlertDialog(response1);
+								getDataForAlertDialog(entry);
 							else if (moreAdType == AD_TYPE_IMAGE)
-								getDataForImageDialog(response1);
+								getDataForImageDialog(entry);
 							else if(moreAdType == AD_TYPE_MORE)
-								getDataForMoreDialog(response1);
+								getDataForMoreDialog(entry);
 							else if(moreAdType == AD_TYPE_HOME)
-								getDataForHomeDialog(response1);
+								getDataForHomeDialog(entry);
 
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
 					}
 
-					else if (response1.getInt("DisplayType") == DISPLAY_TYPE_HOME_AD) {
+					else if (entry.getInt("DisplayType") == DISPLAY_TYPE_HOME_AD) {
 
 						try {
-							homeAdType = response1.getInt("AdsType");
-							isHomeHtml = response1.getBoolean("IsHTMLView");
+							homeAdType = entry.getInt("AdsType");
+							isHomeHtml = entry.getBoolean("IsHTMLView");
 
 							if(isHomeHtml){
 
-								String Url = response1.getString("Url")+"?DeviceType=0"+"&PkgName="+context.getPackageName()+"&StoreID="+appStoreId;
+								String Url = entry.getString("Url")+"?DeviceType=0"+"&PkgName="+context.getPackageName()+"&StoreID="+appStoreId;
 								if(webUrlList == null)
 									webUrlList = new ArrayList<String>();
 								webUrlList.add(Url);
@@ -701,31 +700,31 @@ public class AISNewDialog2 {
 							}
 
 							if(homeAdType == AD_TYPE_ALERT)
-								getDataForAlertDialog(response1);
+								getDataForAlertDialog(entry);
 							else if (homeAdType == AD_TYPE_IMAGE)
-								getDataForImageDialog(response1);
+								getDataForImageDialog(entry);
 							else if(homeAdType == AD_TYPE_MORE)
-								getDataForMoreDialog(response1);
+								getDataForMoreDialog(entry);
 							else if(homeAdType == AD_TYPE_HOME)
-								getDataForHomeDialog(response1);
+								getDataForHomeDialog(entry);
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
 					}
-					else if (response1.getInt("DisplayType") == DISPLAY_TYPE_BANNER_AD)
+					else if (entry.getInt("DisplayType") == DISPLAY_TYPE_BANNER_AD)
 					{
-						getDataForBannerAd(response1);
+						getDataForBannerAd(entry);
 					}
-					else if (response1.getInt("DisplayType") == DISPLAY_TYPE_INTERSTITIAL_AD) {
-						getDataForInterstitialDialog(response1);
+					else if (entry.getInt("DisplayType") == DISPLAY_TYPE_INTERSTITIAL_AD) {
+						getDataForInterstitialDialog(entry);
 					}
 
 					try {
-						isExitPopupFullSize = response1.getBoolean("IsExitPopupFullSize");
+						isExitPopupFullSize = entry.getBoolean("IsExitPopupFullSize");
 					} catch (Exception e1) {
 					}
 					try {
-						showFullAdAtLevelScreen = response1.getBoolean("ShowFullAdAtLevelScreen");
+						showFullAdAtLevelScreen = entry.getBoolean("ShowFullAdAtLevelScreen");
 						AndroidJNI.isshowFullAdAtLevelScreenFromService(showFullAdAtLevelScreen);
 
 					} catch (Exception e1) {
@@ -754,9 +753,9 @@ public class AISNewDialog2 {
 		}
 	}
 
-	private static void getDataForAdConfiguration(JSONObject jsonArray) {
+	private static void getDataForAdConfiguration(JSONObject entry) {
 		try {
-			int bannerType = jsonArray.getInt("BannerAdsType");
+			int bannerType = entry.getInt("BannerAdsType");
 			if (bannerType >= 0 && bannerType <= 3) {
 				Cocos2dxActivity.BANNER_AD_TYPE = bannerType;
 			}
@@ -764,7 +763,7 @@ public class AISNewDialog2 {
 			e1.printStackTrace();
 		}
 		try {
-			int interstitialType = jsonArray.getInt("InterstitialAdsType");
+			int interstitialType = entry.getInt("InterstitialAdsType");
 			if (interstitialType >= 0 && interstitialType <= 5) {
 				Cocos2dxActivity.INTERSTITIAL_AD_TYPE = interstitialType;
 			}
@@ -773,7 +772,7 @@ public class AISNewDialog2 {
 		}
 		try {
 
-			isLoadFirstTime = jsonArray.getBoolean("IsLoadFirstTime");
+			isLoadFirstTime = entry.getBoolean("IsLoadFirstTime");
 			if (isLoadFirstTime) {
 				Cocos2dxActivity.readyToShowInterstitial = true;
 			}else{
@@ -785,7 +784,7 @@ public class AISNewDialog2 {
 
 		try {
 
-			long intervalMiliseconds = jsonArray.getLong("IntervalMiliseconds");
+			long intervalMiliseconds = entry.getLong("IntervalMiliseconds");
 			Log.e("IntervalMiliseconds","IntervalMiliseconds:"+intervalMiliseconds);
 			if (intervalMiliseconds > 0) {
 				AISCommon.enableTimerInterstitialAd = true;
@@ -806,15 +805,15 @@ public class AISNewDialog2 {
 
 
 
-	private static void getDataForInterstitialDialog(JSONObject jsonArray) {
+	private static void getDataForInterstitialDialog(JSONObject entry) {
 
 		try {
-			Bitmap alertImage = imageLoader.loadImageSync(jsonArray.getString("ImageURL"), options);
-			String storeUrl = jsonArray.getString("StoreURL");
+			Bitmap bitmap = imageLoader.loadImageSync(entry.getString("ImageURL"), options);
+			String storeUrl = entry.getString("StoreURL");
 
-			if(alertImage !=null) {
+			if(bitmap !=null) {
 
-				Image image = new Image(alertImage, null, storeUrl);
+				Image image = new Image(bitmap, null, storeUrl);
 
 
 
@@ -831,34 +830,34 @@ public class AISNewDialog2 {
 		}
 	}
 
-	private static void getDataForAlertDialog(JSONObject jsonArray) {
+	private static void getDataForAlertDialog(JSONObject entry) {
 		try {
-			String alertGameName = jsonArray.getString("GameName");
-			String alertGamePackage = jsonArray.getString("PackageName");
-			String alertGameBackgroundColor = jsonArray.getString(
+			String alertGameName = entry.getString("GameName");
+			String alertGamePackage = entry.getString("PackageName");
+			String alertGameBackgroundColor = entry.getString(
 					"ButtonColor");
 
-			String alertGameTextColor = jsonArray.getString(
+			String alertGameTextColor = entry.getString(
 					"ButtonTextColor");
-			String alertButtonText = jsonArray.getString(
+			String alertButtonText = entry.getString(
 					"ButtonText");
-			String alertHeaderColor = jsonArray.getString(
+			String alertHeaderColor = entry.getString(
 					"HeaderColor");
-			String alertHeaderTextColor = jsonArray.getString(
+			String alertHeaderTextColor = entry.getString(
 					"HeaderTextColor");
-			String alertBackgroundColor = jsonArray.getString(
+			String alertBackgroundColor = entry.getString(
 					"BackgroundColor");
 
-			String alertBackgroundTextColor = jsonArray.getString(
+			String alertBackgroundTextColor = entry.getString(
 					"BackgroundTextColor");
-			String alertBackgroundMessage = jsonArray.getString(
+			String alertBackgroundMessage = entry.getString(
 					"BackgroundMessage");
 
 
-			String alertStoreId = jsonArray.getString("StoreURL");
+			String alertStoreUrl = entry.getString("StoreURL");
 
 			Alert a = new Alert(alertGameName, alertGamePackage, alertGameBackgroundColor, alertGameTextColor, alertButtonText, alertHeaderColor, alertHeaderTextColor, alertBackgroundColor,
-					alertBackgroundTextColor, alertBackgroundMessage, alertStoreId);
+					alertBackgroundTextColor, alertBackgroundMessage, alertStoreUrl);
 
 			if (alertAdDataList == null)
 				alertAdDataList = new ArrayList<Alert>();
@@ -882,15 +881,15 @@ public class AISNewDialog2 {
 	}
 
 
-	private static void getDataForImageDialog(JSONObject jsonArray) {
+	private static void getDataForImageDialog(JSONObject entry) {
 
 		try {
-			Bitmap alertImage = imageLoader.loadImageSync(jsonArray.getString("ImageURL"), options);
-			String storeUrl = jsonArray.getString("StoreURL");
+			Bitmap bitmap = imageLoader.loadImageSync(entry.getString("ImageURL"), options);
+			String storeUrl = entry.getString("StoreURL");
 
-			if(alertImage !=null) {
+			if(bitmap !=null) {
 
-				Image image = new Image(alertImage, null, storeUrl);
+				Image image = new Image(bitmap, null, storeUrl);
 
 
 				if (imageAdDataList == null)
@@ -906,28 +905,28 @@ public class AISNewDialog2 {
 		}
 	}
 
-	private static void getDataForMoreDialog(JSONObject jsonArray) {
+	private static void getDataForMoreDialog(JSONObject entry) {
 
 		String gameName, gameImageLogoUrl, gameStorelink, gameHeaderText;
 
 
 		try {
-			gameName = jsonArray.getString("GameName");
-			gameImageLogoUrl = jsonArray.getString(
+			gameName = entry.getString("GameName");
+			gameImageLogoUrl = entry.getString(
 					"ImageLogoURL");
-			gameStorelink = jsonArray.getString("StoreURL");
+			gameStorelink = entry.getString("StoreURL");
 
-			gameHeaderText = jsonArray.getString("HeaderText");
+			gameHeaderText = entry.getString("HeaderText");
 		} catch (JSONException e) {
 			e.printStackTrace();
 			return;
 		}
 		try {
-			boolean moreBanner = jsonArray.getBoolean("IsBanner");
+			boolean moreBanner = entry.getBoolean("IsBanner");
 			if (moreBanner) {
-				moreBannerImageList.add(jsonArray.getString(
+				moreBannerImageList.add(entry.getString(
 						"BannerImageURL"));
-				moreBannerStoreLinkList.add(jsonArray.getString(
+				moreBannerStoreLinkList.add(entry.getString(
 						"StoreURL"));
 
 			}
@@ -948,20 +947,20 @@ public class AISNewDialog2 {
 
 	}
 
-	private static void getDataForHomeDialog(JSONObject jsonArray) {
+	private static void getDataForHomeDialog(JSONObject entry) {
 
-		String gameName, gameImageLogoUrl, gameStorelink, gameHeaderText, headerTextColor, descriptionTextColor, packageName;
+		String gameName, gameImageLogoUrl, gameStorelink, gameHeaderText, headerColor, descriptionTextColor, packageName;
 
 		try {
-			gameName = jsonArray.getString("GameName");
-			gameImageLogoUrl = jsonArray.getString(
+			gameName = entry.getString("GameName");
+			gameImageLogoUrl = entry.getString(
 					"ImageLogoURL");
-			packageName = jsonArray.getString("PackageName");
-			gameStorelink = jsonArray.getString("StoreURL");
-			descriptionTextColor = jsonArray.getString(
+			packageName = entry.getString("PackageName");
+			gameStorelink = entry.getString("StoreURL");
+			descriptionTextColor = entry.getString(
 					"BackgroundTextColor");
-			gameHeaderText = jsonArray.getString("HeaderText");
-			headerTextColor = jsonArray.getString("HeaderColor");
+			gameHeaderText = entry.getString("HeaderText");
+			headerColor = entry.getString("HeaderColor");
 		} catch (JSONException e) {
 			e.printStackTrace();
 			return;
@@ -972,7 +971,7 @@ public class AISNewDialog2 {
 				&& ((gameStorelink != null) && (!gameStorelink.isEmpty()))) {
 
 
-			HomeAd adData = new HomeAd(gameName, gameImageLogoUrl, gameStorelink, headerTextColor, descriptionTextColor,
+			HomeAd adData = new HomeAd(gameName, gameImageLogoUrl, gameStorelink, headerColor, descriptionTextColor,
 					gameHeaderText,packageName);
 			if(homeAdDataList == null)
 				homeAdDataList = new ArrayList<HomeAd>();
@@ -995,24 +994,24 @@ public class AISNewDialog2 {
 
 
 
-	private static void getDataForBannerAd(JSONObject jsonArray) {
+	private static void getDataForBannerAd(JSONObject entry) {
 
 
 		try {
-			Bitmap alertImage = imageLoader.loadImageSync(jsonArray.getString("BannerAdUrl"), options);
+			Bitmap bitmap = imageLoader.loadImageSync(entry.getString("BannerAdUrl"), options);
 
-			String storeUrl = jsonArray.getString("StoreURL");
-			long intervalMiliseconds = jsonArray.getInt("IntervalMiliseconds");
+			String storeUrl = entry.getString("StoreURL");
+			long intervalMiliseconds = entry.getInt("IntervalMiliseconds");
 
-			if(alertImage !=null) {
+			if(bitmap !=null) {
 
-				Banner banner = new Banner(alertImage, storeUrl,intervalMiliseconds);
+				Banner banner = new Banner(bitmap, storeUrl,intervalMiliseconds);
 				if(bannerAdDataList == null)
 					bannerAdDataList = new ArrayList<Banner>();
 				boolean proceedCycle = true;
 				for(int counter = 0 ; counter < bannerAdDataList.size(); counter++){
-					Banner alert = bannerAdDataList.get(counter);
-					if(storeUrl.equals(alert.getBannerStoreLink())) {
+					Banner listedBanner = bannerAdDataList.get(counter);
+					if(storeUrl.equals(listedBanner.getBannerStoreLink())) {
 
 						proceedCycle = false;
 						break;
