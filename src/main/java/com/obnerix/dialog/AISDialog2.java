@@ -140,18 +140,18 @@ public class AISDialog2 extends Dialog {
 		pager.setAdapter(new ViewPagerAdapter2(context, null, bannerImageList,
 				bannerStoreLink));
 
-		int[] screenDimentions = AISCommon.getScreenSizeInPixels();
+		int[] screenDimensions = AISCommon.getScreenSizeInPixels();
 		WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
 		lp.copyFrom(getWindow().getAttributes());
 		// Both orientations size the window to the full screen. Only the grid columns differ: 3 in
 		// landscape, 2 in portrait.
 		if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-			lp.width = screenDimentions[0];
-			lp.height = screenDimentions[1];
+			lp.width = screenDimensions[0];
+			lp.height = screenDimensions[1];
 			gameGrid.setNumColumns(3);
 		} else {
-			lp.width = screenDimentions[0];
-			lp.height =  screenDimentions[1];
+			lp.width = screenDimensions[0];
+			lp.height =  screenDimensions[1];
 			gameGrid.setNumColumns(2);
 		}
 		setupRectAd(AISActivity.MOREAPP_AD_ID);

@@ -110,12 +110,12 @@ public class AISExitAlertDialog2 extends Dialog {
 	/**
 	 * Message is not used. The body is always the fixed English exit question.
 	 */
-	public boolean showDialog(String Title,String Message,String Ok,String canCel) 
+	public boolean showDialog(String title,String message,String ok,String cancel) 
 		{
-			this.title = Title;
+			this.title = title;
 			this.description = "Are you sure you want to exit?";
-			this.ok = Ok;
-			this.cancel = canCel;
+			this.ok = ok;
+			this.cancel = cancel;
 			
 			if (!this.isShowing()) 
 			{

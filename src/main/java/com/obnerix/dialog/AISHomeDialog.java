@@ -61,19 +61,19 @@ public class AISHomeDialog extends Dialog {
 		// context must be an Activity for this cast.
 		gameGrid.setAdapter(new HomeAdapter((Activity) context, homeDataList));
 
-		int[] screenDimentions = AISCommon.getScreenSizeInPixels();
+		int[] screenDimensions = AISCommon.getScreenSizeInPixels();
 		WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
 		lp.copyFrom(getWindow().getAttributes());
 		if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			// Landscape width is based on screen height. For a height of 1080, width = 1080 + 360
 			// = 1440 and height = 1080 - 54 = 1026.
-			lp.width = screenDimentions[1] + (screenDimentions[1]/3);
-			lp.height = screenDimentions[1] - (screenDimentions[1]/20);
+			lp.width = screenDimensions[1] + (screenDimensions[1]/3);
+			lp.height = screenDimensions[1] - (screenDimensions[1]/20);
 		} else {
 			// Portrait example with 1080x1920: width = 1080 - 21 = 1059 and height = 1920 - 192 =
 			// 1728 (integer division).
-			lp.width = screenDimentions[0] - (screenDimentions[0]/50);
-			lp.height = screenDimentions[1] - (screenDimentions[1]/10);
+			lp.width = screenDimensions[0] - (screenDimensions[0]/50);
+			lp.height = screenDimensions[1] - (screenDimensions[1]/10);
 		}
 		getWindow().setAttributes(lp);
 	}
