@@ -49,11 +49,11 @@ public class AISAlertDialog2 extends Dialog {
 		setContentView(R.layout.dialog_alert);
 		setCancelable(false);
 
-		alertLayout = (LinearLayout) findViewById(R.id.alertLayout);
-		alertTitle = (TextView) findViewById(R.id.alertTitle);
-		alertDesc = (TextView) findViewById(R.id.alertDesc);
-		alertOk = (TextView) findViewById(R.id.alertOk);
-		alertCancel = (TextView) findViewById(R.id.alertCancel);
+		alertLayout = findViewById(R.id.alertLayout);
+		alertTitle = findViewById(R.id.alertTitle);
+		alertDesc = findViewById(R.id.alertDesc);
+		alertOk = findViewById(R.id.alertOk);
+		alertCancel = findViewById(R.id.alertCancel);
 
 		alertOk.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -96,7 +96,7 @@ public class AISDialog2 extends Dialog {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dialog_more);
 		setCancelable(false);
-		enjoyView = (TextView) findViewById(R.id.enjoyView);
+		enjoyView = findViewById(R.id.enjoyView);
 		// Store codes "2" and "3" use the English text, overridden by enjoyMessage when it is
 		// non-empty. "4" uses Chinese and "5" uses Korean. Any other code keeps the layout's text.
 		if(AISNewDialog2.appStoreId.equals("2") || AISNewDialog2.appStoreId.equals("3"))
@@ -110,14 +110,14 @@ public class AISDialog2 extends Dialog {
 			else if (AISNewDialog2.appStoreId.equals("5"))
 				enjoyView.setText(this.context.getString(R.string.enjoy_korean));
 
-		close = (ImageButton) findViewById(R.id.close);
+		close = findViewById(R.id.close);
 		close.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dismissDialog(false);
 			}
 		});
-		morePageClose = (TextView) findViewById(R.id.morePageClose);
+		morePageClose = findViewById(R.id.morePageClose);
 		morePageClose.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -125,9 +125,9 @@ public class AISDialog2 extends Dialog {
 			}
 		});
 
-		pager = (ViewPager) findViewById(R.id.pager);
-		gameGrid = (GridView) findViewById(R.id.gameGrid);
-		SmallAd = (RelativeLayout) findViewById(R.id.ad_image);
+		pager = findViewById(R.id.pager);
+		gameGrid = findViewById(R.id.gameGrid);
+		SmallAd = findViewById(R.id.ad_image);
 		Log.e("Dialog2 Create", "Dialog2 Create");
 
 		// context must be an Activity, or this cast throws.

@@ -50,12 +50,12 @@ public class AISExitAlertDialog2 extends Dialog {
 		}
 		setCancelable(false);
 
-		LinearLayout alertLayout 	= (LinearLayout) findViewById(R.id.alertLayout);
+		LinearLayout alertLayout 	= findViewById(R.id.alertLayout);
 
-		alertTitle 	= (TextView) findViewById(R.id.alertTitle);
-		alertDesc 	= (TextView) findViewById(R.id.alertDesc);
-		alertOk 	= (TextView) findViewById(R.id.alertOk);
-		alertCancel = (TextView) findViewById(R.id.alertCancel);
+		alertTitle 	= findViewById(R.id.alertTitle);
+		alertDesc 	= findViewById(R.id.alertDesc);
+		alertOk 	= findViewById(R.id.alertOk);
+		alertCancel = findViewById(R.id.alertCancel);
 
 		alertLayout.setBackgroundColor(Color.parseColor("#000000"));
 

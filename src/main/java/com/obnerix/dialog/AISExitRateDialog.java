@@ -56,17 +56,17 @@ public class AISExitRateDialog extends Dialog {
 		setContentView(R.layout.dialog_exit_rate);
 		setCancelable(false);
 
-		TextView TV_exit_desc = (TextView) findViewById(R.id.rate_exit_desc);
+		TextView TV_exit_desc = findViewById(R.id.rate_exit_desc);
 		TV_exit_desc.setText(message);
 
-		TextView TV_exit_yes = (TextView) findViewById(R.id.rate_exit_yes);
+		TextView TV_exit_yes = findViewById(R.id.rate_exit_yes);
 		TV_exit_yes.setText(yes);
 
-		TextView TV_exit_rate = (TextView) findViewById(R.id.rate_exit_rate);
+		TextView TV_exit_rate = findViewById(R.id.rate_exit_rate);
 		TV_exit_rate.setText(rate);
 
 		
-		TextView TV_exit_more = (TextView) findViewById(R.id.rate_exit_more);
+		TextView TV_exit_more = findViewById(R.id.rate_exit_more);
 		TV_exit_more.setText(more);
 		
 		

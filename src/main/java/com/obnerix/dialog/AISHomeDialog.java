@@ -44,7 +44,7 @@ public class AISHomeDialog extends Dialog {
 		setContentView(R.layout.dialog_home);
 		setCancelable(false);
 
-		close = (ImageButton) findViewById(R.id.closeAdBtn);
+		close = findViewById(R.id.closeAdBtn);
 		close.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -52,7 +52,7 @@ public class AISHomeDialog extends Dialog {
 			}
 		});
 
-		gameGrid = (ListView) findViewById(R.id.homeGridview);
+		gameGrid = findViewById(R.id.homeGridview);
 		try {
 			// Header colour comes from the first entry. An empty list or a bad colour keeps the
 			// default background.

@@ -53,7 +53,7 @@ public class AISImageDialog2 extends Dialog {
 				android.R.color.transparent);
 		setContentView(R.layout.dialog_image);
 
-		adImage = (ImageView) findViewById(R.id.adImage);
+		adImage = findViewById(R.id.adImage);
 		adImage.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -65,7 +65,7 @@ public class AISImageDialog2 extends Dialog {
 			}
 		});
 
-		closeAdBtn = (ImageButton) findViewById(R.id.closeAdBtn);
+		closeAdBtn = findViewById(R.id.closeAdBtn);
 		closeAdBtn.setOnClickListener(new View.OnClickListener() {
 
 			@Override

@@ -51,7 +51,7 @@ public class AISInterstitialDialog extends Dialog {
 				android.R.color.transparent);
 		setContentView(R.layout.dialog_image);
 
-		adImage = (ImageView) findViewById(R.id.adImage);
+		adImage = findViewById(R.id.adImage);
 		adImage.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -63,7 +63,7 @@ public class AISInterstitialDialog extends Dialog {
 			}
 		});
 
-		closeAdBtn = (ImageButton) findViewById(R.id.closeAdBtn);
+		closeAdBtn = findViewById(R.id.closeAdBtn);
 		closeAdBtn.setOnClickListener(new View.OnClickListener() {
 
 			@Override

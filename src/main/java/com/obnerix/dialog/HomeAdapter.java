@@ -58,9 +58,9 @@ public class HomeAdapter extends BaseAdapter {
 		if (vi == null)
 			vi = inflater.inflate(R.layout.home_item, null);
 		final HomeAd home = homeList.get(position);
-		ImageView logo = (ImageView) vi.findViewById(R.id.homeLogo);
-		TextView name = (TextView) vi.findViewById(R.id.homeName);
-		TextView header = (TextView) vi.findViewById(R.id.homeHeader);
+		ImageView logo = vi.findViewById(R.id.homeLogo);
+		TextView name = vi.findViewById(R.id.homeName);
+		TextView header = vi.findViewById(R.id.homeHeader);
 		logo.setImageBitmap(null);
 		imageLoader.displayImage(home.logoUrl, logo, options);
 		name.setText(home.gameName);
