@@ -107,7 +107,7 @@ public class AISAlertDialog2 extends Dialog {
 		Alert alert = alertList.get(pos);
 		// A null or disabled alert leaves the views and storeUrl as they were on the previous
 		// show.
-		if (alert != null && alert.getStatus() == true) {
+		if (alert != null && alert.getStatus()) {
 			storeUrl = alert.getAlertStoreUrl();
 
 			// Color.parseColor throws on a malformed colour string, and the onCreate path does not

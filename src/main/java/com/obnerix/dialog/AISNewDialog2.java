@@ -650,7 +650,6 @@ public class AISNewDialog2 {
 
 							}								catch (Exception e) {
 							e.printStackTrace();
-							e.printStackTrace();
 						}
 					}
 					else if (entry.getInt("DisplayType") == DISPLAY_TYPE_MORE_AD) {
