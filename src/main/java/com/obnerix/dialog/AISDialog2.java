@@ -97,17 +97,17 @@ public class AISDialog2 extends Dialog {
 		setContentView(R.layout.dialog_more);
 		setCancelable(false);
 		enjoyView = findViewById(R.id.enjoyView);
-		// Store codes "2" and "3" use the English text, overridden by enjoyMessage when it is
-		// non-empty. "4" uses Chinese and "5" uses Korean. Any other code keeps the layout's text.
-		if(AISNewDialog2.appStoreId.equals("2") || AISNewDialog2.appStoreId.equals("3"))
+		// The Play and Amazon stores use the English text, overridden by enjoyMessage when it is
+		// non-empty; the Chinese and Korean stores use their own; any other keeps the layout's.
+		if(AISNewDialog2.appStoreId.equals(AISNewDialog2.STORE_PLAY) || AISNewDialog2.appStoreId.equals(AISNewDialog2.STORE_AMAZON))
 			{
 			enjoyView.setText(this.context.getString(R.string.enjoy_english));
 			if(enjoyMessage!=null && !enjoyMessage.isEmpty())
 				enjoyView.setText(enjoyMessage);
 			}
-			else if (AISNewDialog2.appStoreId.equals("4")) 
+			else if (AISNewDialog2.appStoreId.equals(AISNewDialog2.STORE_CHINESE)) 
 				enjoyView.setText(this.context.getString(R.string.enjoy_chinese));
-			else if (AISNewDialog2.appStoreId.equals("5"))
+			else if (AISNewDialog2.appStoreId.equals(AISNewDialog2.STORE_KOREAN))
 				enjoyView.setText(this.context.getString(R.string.enjoy_korean));
 
 		close = findViewById(R.id.close);
